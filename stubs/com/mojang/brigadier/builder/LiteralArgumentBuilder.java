@@ -1,0 +1,15 @@
+// Stand-in for brigadier's LiteralArgumentBuilder: a fixed word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+    protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
+    @Override
+    Object parse(String word) { return literal.equals(word) ? word : null; }
+
+    @Override
+    String name() { return literal; }
+}

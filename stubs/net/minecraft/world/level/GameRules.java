@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's GameRules (the defaults).
+package net.minecraft.world.level;
+
+public class GameRules { }
