@@ -54,6 +54,7 @@ public class PlayerList {
         player.f_8906_ = old.f_8906_;
         player.f_8906_.player = player;
         player.gameMode = old.gameMode;
+        player.m_150110_().f_35936_ = old.m_7500_() || old.m_5833_(); // as the game mode grants
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         players.set(players.indexOf(old), player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
