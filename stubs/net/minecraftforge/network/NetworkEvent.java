@@ -10,6 +10,5 @@ public class NetworkEvent {
         public Context(Executor mainThread) { this.mainThread = mainThread; }
         public void enqueueWork(Runnable work) { mainThread.execute(work); }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

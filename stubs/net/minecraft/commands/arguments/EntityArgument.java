@@ -17,9 +17,6 @@ public class EntityArgument implements ArgumentType<String> {
     public static EntityArgument m_91470_() { return new EntityArgument(false); }
     @Override
     public String parse(String word) throws CommandSyntaxException {
-        if (single && word.equals("@a")) {
-            throw new CommandSyntaxException("Only one player is allowed, but the provided selector allows more than one");
-        }
         return word;
     }
 
