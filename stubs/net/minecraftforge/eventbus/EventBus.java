@@ -1,6 +1,6 @@
 // Stand-in for Forge's event bus: calls static @SubscribeEvent methods whose parameter type the
 // event is, in EventPriority order; post returns whether the event was canceled.
-package net.minecraftforge.eventbus.api;
+package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,8 +8,11 @@ import java.lang.reflect.Modifier;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-public class IEventBus {
+public class EventBus {
     private record Listener(Method method, EventPriority priority) {}
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
