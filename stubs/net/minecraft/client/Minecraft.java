@@ -64,7 +64,6 @@ public class Minecraft {
     public RenderTarget m_91385_() { return mainTarget; }
     public WorldOpenFlows m_231466_() { return new WorldOpenFlows(this); }
     public void m_91395_() { running = false; }
-    public boolean isRunning() { return running; }
 
     /** Queued for the client's main thread. */
     public void execute(Runnable task) { tasks.add(task); }

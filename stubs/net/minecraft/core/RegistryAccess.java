@@ -12,6 +12,7 @@ public class RegistryAccess {
     public static final RegistryAccess BUILTIN = new RegistryAccess(Map.of(Registries.f_256729_,
             new Registry<WorldPreset>().register(WorldPresets.f_226438_, new WorldPreset(new WorldDimensions("overworld")))));
     private final Map<ResourceKey<?>, Registry<?>> registries;
+
     private RegistryAccess(Map<ResourceKey<?>, Registry<?>> registries) { this.registries = registries; }
 
     @SuppressWarnings("unchecked")

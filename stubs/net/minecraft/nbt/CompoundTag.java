@@ -34,7 +34,4 @@ public class CompoundTag implements Tag {
         entries.forEach((key, value) -> copy.entries.put(key, value instanceof Tag t ? t.m_6426_() : value));
         return copy;
     }
-
-    @Override
-    public String toString() { return entries.toString(); }
 }

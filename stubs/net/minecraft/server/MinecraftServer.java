@@ -26,12 +26,12 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
+
     public MinecraftServer(Path worldDir) { this.worldDir = worldDir; }
     public ServerLevel m_129783_() { return overworld; }
     public PlayerList m_6846_() { return playerList; }
     public Commands getCommands() { return commands; }
     public Path getWorldPath() { return worldDir; }
-    public boolean isRunning() { return running; }
     public void m_7570_(boolean waitForShutdown) { running = false; }
 
     /** Queued for the server thread's next tick. */

@@ -11,5 +11,6 @@ public class SoundEvents {
     public static final SoundEvent f_11880_ = sound("f_11880_");
     public static final SoundEvent f_11738_ = sound("f_11738_");
     public static final SoundEvent f_11668_ = sound("f_11668_");
+
     private static SoundEvent sound(String name) { return new SoundEvent(new ResourceLocation(name)); }
 }

@@ -7,6 +7,7 @@ import java.util.Set;
 public class ModList {
     private static final ModList INSTANCE = new ModList();
     final Set<String> ids = new HashSet<>();
+
     public static ModList get() { return INSTANCE; }
     public boolean isLoaded(String modId) { return ids.contains(modId); }
 }

@@ -7,6 +7,7 @@ public class NetworkEvent {
     public static class Context {
         private final Executor mainThread;
         private boolean packetHandled;
+
         public Context(Executor mainThread) { this.mainThread = mainThread; }
         public void enqueueWork(Runnable work) { mainThread.execute(work); }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }

@@ -5,5 +5,6 @@ import java.awt.image.BufferedImage;
 
 public class RenderTarget {
     public final BufferedImage image;
+
     public RenderTarget(int width, int height) { image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB); }
 }

@@ -33,6 +33,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     /** The value this node takes from a word, or null when the word is not for this node. */
     abstract Object parse(String word) throws CommandSyntaxException;
     abstract String name();
+
     public List<ArgumentBuilder<S, ?>> getChildren() { return children; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Command<S> getCommand() { return command; }

@@ -10,5 +10,6 @@ public class ZoanInfusions {
     private static final List<ZoanInfusion> ALL = List.of(
             new ZoanInfusion(new ResourceLocation("mineminenomi", "inu_inu_no_mi_wolf")),
             new ZoanInfusion(new ResourceLocation("mineminenomi", "ushi_ushi_no_mi_bison")));
+
     public static List<ZoanInfusion> all() { return ALL; }
 }

@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
     private final Graphics2D graphics;
     public final List<String> text = new ArrayList<>();
+
     public GuiGraphics(RenderTarget target) { graphics = target.image.createGraphics(); }
 
     public static int placeholderColor(ResourceLocation texture, int u, int v) {

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType<String> {
     private final boolean single;
+
     private EntityArgument(boolean single) { this.single = single; }
     public static EntityArgument m_91466_() { return new EntityArgument(true); }
     public static EntityArgument m_91470_() { return new EntityArgument(false); }

@@ -44,7 +44,4 @@ public class MutableComponent implements Component {
         copy.style.addAll(style);
         return copy;
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

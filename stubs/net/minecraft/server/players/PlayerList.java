@@ -21,6 +21,7 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
     private final Map<UUID, Integer> ops = new ConcurrentHashMap<>();
+
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> m_11314_() { return players; }
 

@@ -15,6 +15,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private LivingEntity killCredit;
+
     public LivingEntity(Level level, UUID uuid) { super(level, uuid); }
     public LivingEntity m_21232_() { return killCredit; }
     public ItemStack m_21205_() { return ItemStack.f_41583_; }

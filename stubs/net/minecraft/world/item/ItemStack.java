@@ -14,6 +14,7 @@ public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null);
     private final Item item;
     private CompoundTag tag;
+
     public ItemStack(Item item) { this.item = item; }
     public boolean m_41619_() { return item == null; }
     public Item m_41720_() { return item; }

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 public abstract class Level {
     private final ResourceLocation dimension;
     public final List<SoundEvent> sounds = new CopyOnWriteArrayList<>();
+
     protected Level(ResourceLocation dimension) { this.dimension = dimension; }
     public ResourceLocation dimension() { return dimension; }
 

@@ -7,6 +7,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
     private final Screen screen;
+
     public ScreenEvent(Screen screen) { this.screen = screen; }
     public Screen getScreen() { return screen; }
 

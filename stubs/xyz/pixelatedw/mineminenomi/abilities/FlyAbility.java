@@ -6,6 +6,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 
 public class FlyAbility extends Ability {
     public boolean paused;
+
     public FlyAbility(AbilityCore core) { super(core); }
     public boolean isPaused() { return paused; }
 }

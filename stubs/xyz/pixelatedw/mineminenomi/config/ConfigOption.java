@@ -5,6 +5,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ConfigOption<T> {
     private final ForgeConfigSpec.ConfigValue<T> value;
+
     public ConfigOption(ForgeConfigSpec.ConfigValue<T> value) { this.value = value; }
     public T get() { return value.get(); }
     public ForgeConfigSpec.ConfigValue<T> getValue() { return value; }

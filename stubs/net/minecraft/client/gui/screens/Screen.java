@@ -9,6 +9,7 @@ public class Screen {
     protected final Component title;
     public int f_96543_;
     public int f_96544_;
+
     protected Screen(Component title) { this.title = title; }
 
     public void init(int width, int height) {

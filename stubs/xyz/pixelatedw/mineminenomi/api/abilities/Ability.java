@@ -4,6 +4,7 @@ package xyz.pixelatedw.mineminenomi.api.abilities;
 public class Ability {
     private final AbilityCore core;
     public boolean disabled;
+
     public Ability(AbilityCore core) { this.core = core; }
     public AbilityCore getCore() { return core; }
 }

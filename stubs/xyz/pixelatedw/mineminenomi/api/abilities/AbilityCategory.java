@@ -5,6 +5,7 @@ import java.util.function.Predicate;
 
 public enum AbilityCategory {
     DEVIL_FRUITS, RACIAL, HAKI;
+
     public Predicate<AbilityCore> isCorePartofCategory() { return core -> core.category() == this; }
     public Predicate<Ability> isAbilityPartofCategory() { return ability -> ability.getCore().category() == this; }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class OneFruitWorldData {
     private static final OneFruitWorldData INSTANCE = new OneFruitWorldData();
     private final Map<ResourceLocation, String> released = new ConcurrentHashMap<>();
+
     public static OneFruitWorldData get() { return INSTANCE; }
 
     /** The fruit is free again: records who lost it and why. */

@@ -8,6 +8,7 @@ import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 
 public class SSyncAbilityDataPacket implements Consumer<Player> {
     private final Player source;
+
     public SSyncAbilityDataPacket(Player player) { source = player; }
     @Override
     public void accept(Player clientPlayer) { AbilityCapability.copy(source, clientPlayer); }

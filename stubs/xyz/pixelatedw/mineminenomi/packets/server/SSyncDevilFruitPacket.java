@@ -9,6 +9,7 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.IDevilFruit;
 
 public class SSyncDevilFruitPacket implements Consumer<Player> {
     private final IDevilFruit data;
+
     public SSyncDevilFruitPacket(Player player) { this(player, DevilFruitCapability.get(player).orElseThrow()); }
     public SSyncDevilFruitPacket(Player player, IDevilFruit data) { this.data = DevilFruitCapability.snapshot(data); }
     @Override

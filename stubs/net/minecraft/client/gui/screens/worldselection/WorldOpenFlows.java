@@ -11,6 +11,7 @@ import net.minecraft.world.level.levelgen.WorldOptions;
 
 public class WorldOpenFlows {
     private final Minecraft minecraft;
+
     public WorldOpenFlows(Minecraft minecraft) { this.minecraft = minecraft; }
 
     public void m_233157_(String name, LevelSettings settings, WorldOptions options, Function<RegistryAccess, WorldDimensions> dimensions) {

@@ -7,6 +7,7 @@ import java.util.Set;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Set<AttributeModifier> modifiers = new LinkedHashSet<>();
+
     public AttributeInstance(Attribute attribute) { this.attribute = attribute; }
     public Set<AttributeModifier> m_22122_() { return modifiers; }
     public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier); }

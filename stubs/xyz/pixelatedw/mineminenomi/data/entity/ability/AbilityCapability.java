@@ -14,6 +14,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 
 public class AbilityCapability {
     private static final Map<LivingEntity, Data> DATA = Collections.synchronizedMap(new WeakHashMap<>());
+
     public static Optional<IAbilityData> get(LivingEntity entity) { return Optional.of(data(entity)); }
     public static Data data(LivingEntity entity) { return DATA.computeIfAbsent(entity, e -> new Data()); }
 
