@@ -47,7 +47,7 @@ public class MinecraftServer {
         ModConfig.loadServerConfigs(worldDir);
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
-        LOGGER.info("Done! For help, type \"help\"");
+        LOGGER.info("Done!");
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
