@@ -42,15 +42,17 @@ public class Connection {
     /** A mod channel payload: the client, when it has that channel, decodes it with receiver. */
     public void sendPayload(ResourceLocation name, FriendlyByteBuf payload, BiConsumer<FriendlyByteBuf, NetworkEvent.Context> receiver) {
         sent.add(name);
-        if (channel != null && clientThread != null && channels.containsKey(name)) {
+        if (clientAttached() && channels.containsKey(name)) {
             receiver.accept(payload, new NetworkEvent.Context(clientThread));
         }
     }
 
     /** Runs work on the client's main thread against its copy of the player, where a client is attached. */
     public void onClientPlayer(Consumer<Player> work) {
-        if (channel != null && clientThread != null && clientPlayer != null) {
+        if (clientAttached() && clientPlayer != null) {
             clientThread.execute(() -> work.accept(clientPlayer));
         }
     }
+
+    private boolean clientAttached() { return channel != null && clientThread != null; }
 }
