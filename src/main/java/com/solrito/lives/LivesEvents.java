@@ -156,8 +156,8 @@ public class LivesEvents {
         // Example: 1 life left gives 0, which marks the fruit for removal. 3 left stores 2.
         int lives = FruitLives.getLives(player) - 1;
         if (lives <= 0) {
-            // Removal is deferred to the respawn handler, and the stored count is left unchanged
-            // until then.
+            // Removal is deferred to the respawn handler. Until then the stored count is 0 and
+            // the stored fruit is left unchanged.
             FruitLives.markPendingRemoval(player);
             if (killer != null) {
                 killer.m_213846_(LivesMessages.killerShattered(victimName, fruitName));
