@@ -31,7 +31,6 @@ import xyz.pixelatedw.mineminenomi.config.AbilitiesConfig;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModNetwork;
-import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 import xyz.pixelatedw.mineminenomi.packets.server.SSyncDevilFruitPacket;
 import xyz.pixelatedw.mineminenomi.ui.screens.PlayerStatsScreen;
 
@@ -158,7 +157,7 @@ public final class LivesClientTest {
     private static void fruit(ServerPlayer player, boolean awakened) {
         DevilFruitCapability.get(player).ifPresent(fruit -> {
             if (!awakened) {
-                fruit.setDevilFruit((AkumaNoMiItem) ModFruits.GURA_GURA_NO_MI.get());
+                fruit.setDevilFruit(ModFruits.GURA_GURA_NO_MI.get());
             }
             fruit.setAwakenedFruit(awakened);
             ModNetwork.sendTo(new SSyncDevilFruitPacket(player, fruit), player);

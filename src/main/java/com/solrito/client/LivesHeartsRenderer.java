@@ -49,7 +49,7 @@ public class LivesHeartsRenderer {
             return;
         }
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null || DevilFruitCapability.get(mc.f_91074_).map(IDevilFruit::hasAnyDevilFruit).orElse(false) == false) {
+        if (mc.f_91074_ == null || !DevilFruitCapability.get(mc.f_91074_).map(IDevilFruit::hasAnyDevilFruit).orElse(false)) {
             return;
         }
 

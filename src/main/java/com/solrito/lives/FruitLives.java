@@ -196,12 +196,12 @@ public final class FruitLives {
         // lava death after a player hit still counts. Self-inflicted deaths return null in both
         // checks.
         Entity attacker = source.m_7639_();
-        if (attacker instanceof Player && attacker != player) {
-            return (Player) attacker;
+        if (attacker instanceof Player killer && killer != player) {
+            return killer;
         }
         LivingEntity credit = player.m_21232_();
-        if (credit instanceof Player && credit != player) {
-            return (Player) credit;
+        if (credit instanceof Player killer && killer != player) {
+            return killer;
         }
         return null;
     }
@@ -214,8 +214,8 @@ public final class FruitLives {
         return devilFruit(player)
             .filter(IDevilFruit::hasAnyDevilFruit)
             .map(IDevilFruit::getDevilFruitItem)
-            .map(item -> item instanceof AkumaNoMiItem
-                ? ((AkumaNoMiItem) item).getDevilFruitName()
+            .map(item -> item instanceof AkumaNoMiItem akumaNoMi
+                ? akumaNoMi.getDevilFruitName()
                 : new ItemStack(item).m_41786_())
             .orElse(Component.m_237113_("Devil Fruit"));
     }
@@ -249,7 +249,7 @@ public final class FruitLives {
 
         // This is checked before passives are cleared, since clearing removes the FlyAbility it
         // looks for. Creative and spectator players keep their flight.
-        boolean wasFlying = !abilities.getPassiveAbilities(ability -> ability instanceof FlyAbility && !((FlyAbility) ability).isPaused()).isEmpty();
+        boolean wasFlying = !abilities.getPassiveAbilities(ability -> ability instanceof FlyAbility fly && !fly.isPaused()).isEmpty();
         if (wasFlying && !player.m_7500_() && !player.m_5833_()) {
             player.m_150110_().f_35936_ = false;
             player.m_150110_().f_35935_ = false;

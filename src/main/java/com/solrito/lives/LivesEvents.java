@@ -35,7 +35,6 @@ import xyz.pixelatedw.mineminenomi.config.GeneralConfig;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.IDevilFruit;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
-import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
 /**
  * Server-side handlers that charge a Devil Fruit life on death, take the fruit away on respawn
@@ -46,10 +45,9 @@ public class LivesEvents {
 
     @SubscribeEvent
     public static void onAwakenCheck(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer)) {
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) {
             return;
         }
-        ServerPlayer player = (ServerPlayer)event.player;
         // Throttles the awakening check to ticks where the counter is a multiple of 20.
         if (player.f_19797_ % 20 != 0) {
             return;
@@ -67,8 +65,8 @@ public class LivesEvents {
     public static void onServerStarting(ServerStartingEvent event) {
         // Writes Mine Mine no Mi's keep-fruit option only when this mod's config asks for it and
         // the option is still off; the save keeps the change on disk.
-        if (((Boolean) LivesConfig.FORCE_MMNM_KEEP_FRUIT.get()).booleanValue() && !((Boolean)GeneralConfig.DEVIL_FRUIT_KEEP.get()).booleanValue()) {
-            GeneralConfig.DEVIL_FRUIT_KEEP.getValue().set(Boolean.valueOf(true));
+        if (LivesConfig.FORCE_MMNM_KEEP_FRUIT.get() && !GeneralConfig.DEVIL_FRUIT_KEEP.get()) {
+            GeneralConfig.DEVIL_FRUIT_KEEP.getValue().set(true);
             GeneralConfig.DEVIL_FRUIT_KEEP.getValue().save();
             SolriTo.LOGGER.warn("Turned on Mine Mine no Mi's \"Keep Devil Fruit\" option; Devil Fruit Lives now decides when fruits are lost.");
         }
@@ -88,7 +86,7 @@ public class LivesEvents {
             ServerPlayer p = FakePlayerFactory.get(event.getServer().m_129783_(), new GameProfile(UUID.randomUUID(), "AwakenTester"));
             Optional<IDevilFruit> fruit = DevilFruitCapability.get(p);
             fruit.ifPresent(d -> {
-                d.setDevilFruit((AkumaNoMiItem) ModFruits.GURA_GURA_NO_MI.get());
+                d.setDevilFruit(ModFruits.GURA_GURA_NO_MI.get());
                 d.setAwakenedFruit(false);
             });
             int before = FruitLives.getLives(p);
@@ -128,19 +126,18 @@ public class LivesEvents {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onPlayerDeath(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer)) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ServerPlayer player = (ServerPlayer)event.getEntity();
         // Ignored deaths cost neither weapon lives nor fruit lives.
-        if (((Boolean) LivesConfig.IGNORE_SAFE_DEATHS.get()).booleanValue() && FruitLives.isSafeDeath(player)) {
+        if (LivesConfig.IGNORE_SAFE_DEATHS.get() && FruitLives.isSafeDeath(player)) {
             return;
         }
         
         Player killer = FruitLives.getPvpKiller(player, event.getSource());
         // With WEAPON_PVP_ONLY on, weapon lives are handled only for player kills. Otherwise
         // killer may be null here.
-        if (!((Boolean) LivesConfig.WEAPON_PVP_ONLY.get()).booleanValue() || killer != null)
+        if (!LivesConfig.WEAPON_PVP_ONLY.get() || killer != null)
         WeaponLives.onHolderKilled(player, killer);
         
         // Runs after the weapon step, so fruitless players still get weapon handling.
@@ -148,7 +145,7 @@ public class LivesEvents {
             return;
         }
         // mob kills spare the fruit under the PvP-only rule; the death itself proceeds
-        if (((Boolean) LivesConfig.PVP_ONLY.get()).booleanValue() && killer == null) {
+        if (LivesConfig.PVP_ONLY.get() && killer == null) {
             return;
         }
         String victimName = player.m_5446_().getString();
@@ -162,7 +159,7 @@ public class LivesEvents {
             if (killer != null) {
                 killer.m_213846_(LivesMessages.killerShattered(victimName, fruitName));
             }
-            if (((Boolean) LivesConfig.ANNOUNCE_FRUIT_LOSS.get()).booleanValue()) {
+            if (LivesConfig.ANNOUNCE_FRUIT_LOSS.get()) {
                 player.f_8924_.m_6846_().m_240416_(LivesMessages.announcement(victimName, fruitName), false);
             }
         } else {
@@ -185,10 +182,9 @@ public class LivesEvents {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         // skip returning from the End end-credits, which also fires this event
-        if (event.isEndConquered() || !(event.getEntity() instanceof ServerPlayer)) {
+        if (event.isEndConquered() || !(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        ServerPlayer player = (ServerPlayer)event.getEntity();
         // Consumed before branching, so the flag is also cleared when the fruit is removed.
         boolean notify = FruitLives.consumeNotify(player);
         if (FruitLives.hasPendingRemoval(player)) {
@@ -215,29 +211,29 @@ public class LivesEvents {
 
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
-            LivesNetwork.sync((ServerPlayer)event.getEntity(), true);
+        if (event.getEntity() instanceof ServerPlayer player) {
+            LivesNetwork.sync(player, true);
         }
     }
 
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
+        if (event.getEntity() instanceof ServerPlayer player) {
             // Drops the last-sent entry so the map doesn't keep players who left.
-            LivesNetwork.forget((ServerPlayer)event.getEntity());
+            LivesNetwork.forget(player);
         }
     }
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer)) {
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) {
             return;
         }
-        if (event.player.f_19797_ % 20 != 0) {
+        if (player.f_19797_ % 20 != 0) {
             return;
         }
         // Not forced: a packet goes out only when lives or the cap changed since the last send.
-        LivesNetwork.sync((ServerPlayer)event.player, false);
-        WeaponLives.tagCarried((ServerPlayer)event.player);
+        LivesNetwork.sync(player, false);
+        WeaponLives.tagCarried(player);
     }
 }

@@ -41,10 +41,10 @@ public class LivesNetwork {
         int max = FruitLives.maxLives(player);
         // Lives go in the high 32 bits and max in the low 32. The mask stops a negative max from
         // sign-extending over lives. Example: 2 and 3 give 0x0000000200000003.
-        long state = ((long)lives << 32) | ((long)max & 0xFFFFFFFFL);
+        long state = ((long) lives << 32) | (max & 0xFFFFFFFFL);
         // Stored before the comparison, so a forced send also updates the cache.
-        Long previous = LAST_SENT.put(player.m_20148_(), Long.valueOf(state));
-        if (!force && previous != null && previous.longValue() == state) {
+        Long previous = LAST_SENT.put(player.m_20148_(), state);
+        if (!force && previous != null && previous == state) {
             return;
         }
         // Bonus is the player's cap minus the base cap. Example: 4 - 3 = 1.
@@ -56,7 +56,7 @@ public class LivesNetwork {
     }
 
     private static boolean isCompatible(String version) {
-        return (VERSION.equals(version) || NetworkRegistry.ABSENT.version().equals(version) || NetworkRegistry.ACCEPTVANILLA.equals(version));
+        return VERSION.equals(version) || NetworkRegistry.ABSENT.version().equals(version) || NetworkRegistry.ACCEPTVANILLA.equals(version);
     }
 
     static {

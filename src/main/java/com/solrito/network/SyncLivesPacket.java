@@ -38,7 +38,7 @@ public class SyncLivesPacket {
      * thread.
      */
     public static void handle(SyncLivesPacket packet, Supplier<NetworkEvent.Context> ctx) {
-        (ctx.get()).enqueueWork(() -> ClientLivesCache.set(packet.lives, packet.maxLives, packet.bonus));
-        (ctx.get()).setPacketHandled(true);
+        ctx.get().enqueueWork(() -> ClientLivesCache.set(packet.lives, packet.maxLives, packet.bonus));
+        ctx.get().setPacketHandled(true);
     }
 }
