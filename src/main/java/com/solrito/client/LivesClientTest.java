@@ -39,7 +39,7 @@ import xyz.pixelatedw.mineminenomi.ui.screens.PlayerStatsScreen;
  * Creates a fresh world, gives the player a fruit, opens the character menu and screenshots it,
  * then awakens the fruit, screenshots again and logs whether the client shows the bonus life.
  */
-@Mod.EventBusSubscriber(modid = "solrito", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SolriTo.MODID, value = Dist.CLIENT)
 public final class LivesClientTest {
 
     private static final String WORLD = "dflives_clienttest";

@@ -1,5 +1,6 @@
 package com.solrito.client;
 
+import com.solrito.SolriTo;
 import com.solrito.lives.ClientLivesCache;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -27,7 +28,7 @@ import xyz.pixelatedw.mineminenomi.ui.screens.PlayerStatsScreen;
  * vanilla heart each: full hearts for lives left, empty containers for the ones already gone.
  * Above 10 a single heart is drawn with a count next to it. Hovering shows a tooltip.
  */
-@Mod.EventBusSubscriber(modid = "solrito", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SolriTo.MODID, value = Dist.CLIENT)
 public class LivesHeartsRenderer {
 
     private static final ResourceLocation ICONS = new ResourceLocation("textures/gui/icons.png");

@@ -22,15 +22,15 @@ public class WeaponLivesTooltip {
         CompoundTag tag = stack.m_41783_();
 
         // The cheap tag lookup runs first. Stacks without a max-lives key get no tooltip line.
-        if (tag == null || !tag.m_128441_("dflivesWeaponMaxLives"))
+        if (tag == null || !tag.m_128441_(WeaponLives.MAX_LIVES_TAG))
             return;
 
         // only items infused with a Devil Fruit
         if (WeaponLives.infusedFruit(stack) == null)
             return;
 
-        int maxLives = tag.m_128451_("dflivesWeaponMaxLives");
-        int livesLeft = tag.m_128451_("dflivesWeaponLives");
+        int maxLives = tag.m_128451_(WeaponLives.MAX_LIVES_TAG);
+        int livesLeft = tag.m_128451_(WeaponLives.LIVES_TAG);
 
         StringBuilder hearts = new StringBuilder();
         // This matches the stats screen limit. Above 10 it shows one heart and a count, for

@@ -40,7 +40,7 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
  * Server-side handlers that charge a Devil Fruit life on death, take the fruit away on respawn
  * once lives run out, grant the awakening bonus life and keep the client's lives display in step.
  */
-@Mod.EventBusSubscriber(modid = "solrito")
+@Mod.EventBusSubscriber(modid = SolriTo.MODID)
 public class LivesEvents {
 
     @SubscribeEvent

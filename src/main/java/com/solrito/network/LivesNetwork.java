@@ -1,5 +1,6 @@
 package com.solrito.network;
 
+import com.solrito.SolriTo;
 import com.solrito.lives.FruitLives;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class LivesNetwork {
     }
 
     static {
-        CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("solrito", "main"), () -> VERSION, LivesNetwork::isCompatible, LivesNetwork::isCompatible);
+        CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation(SolriTo.MODID, "main"), () -> VERSION, LivesNetwork::isCompatible, LivesNetwork::isCompatible);
         LAST_SENT = new HashMap<>();
     }
 }
