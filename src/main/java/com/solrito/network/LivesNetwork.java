@@ -22,8 +22,8 @@ public class LivesNetwork {
      * channel are still accepted.
      */
     private static final String VERSION = "2";
-    private static final SimpleChannel CHANNEL;
-    private static final Map<UUID, Long> LAST_SENT;
+    private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation(SolriTo.MODID, "main"), () -> VERSION, LivesNetwork::isCompatible, LivesNetwork::isCompatible);
+    private static final Map<UUID, Long> LAST_SENT = new HashMap<>();
 
     public static void register() {
         CHANNEL.registerMessage(0, SyncLivesPacket.class, SyncLivesPacket::encode, SyncLivesPacket::decode, SyncLivesPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
@@ -58,10 +58,5 @@ public class LivesNetwork {
 
     private static boolean isCompatible(String version) {
         return VERSION.equals(version) || NetworkRegistry.ABSENT.version().equals(version) || NetworkRegistry.ACCEPTVANILLA.equals(version);
-    }
-
-    static {
-        CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation(SolriTo.MODID, "main"), () -> VERSION, LivesNetwork::isCompatible, LivesNetwork::isCompatible);
-        LAST_SENT = new HashMap<>();
     }
 }
