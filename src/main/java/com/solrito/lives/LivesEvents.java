@@ -71,16 +71,14 @@ public class LivesEvents {
             SolriTo.LOGGER.warn("Turned on Mine Mine no Mi's \"Keep Devil Fruit\" option; Devil Fruit Lives now decides when fruits are lost.");
         }
     }
-    
+
     @SubscribeEvent
     public static void onServerStarted(ServerStartedEvent event) {
         // The default "false" matches no branch, so a normal start runs no self-test.
         String selfTest = System.getProperty("dflives.selftest", "false");
         if ("weapons".equals(selfTest)) {
             WeaponLivesSelfTest.run(event.getServer());
-            
-        }
-        else if ("awaken".equals(selfTest)) {
+        } else if ("awaken".equals(selfTest)) {
             // Awaken self-test: an unawakened fruit must grant nothing, then one awakening tick
             // must add exactly one life and raise the cap to the base maximum plus one.
             ServerPlayer p = FakePlayerFactory.get(event.getServer().m_129783_(), new GameProfile(UUID.randomUUID(), "AwakenTester"));
@@ -133,13 +131,14 @@ public class LivesEvents {
         if (LivesConfig.IGNORE_SAFE_DEATHS.get() && FruitLives.isSafeDeath(player)) {
             return;
         }
-        
+
         Player killer = FruitLives.getPvpKiller(player, event.getSource());
         // With WEAPON_PVP_ONLY on, weapon lives are handled only for player kills. Otherwise
         // killer may be null here.
-        if (!LivesConfig.WEAPON_PVP_ONLY.get() || killer != null)
-        WeaponLives.onHolderKilled(player, killer);
-        
+        if (!LivesConfig.WEAPON_PVP_ONLY.get() || killer != null) {
+            WeaponLives.onHolderKilled(player, killer);
+        }
+
         // Runs after the weapon step, so fruitless players still get weapon handling.
         if (!FruitLives.hasFruit(player)) {
             return;
