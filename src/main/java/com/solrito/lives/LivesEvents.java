@@ -81,25 +81,25 @@ public class LivesEvents {
         } else if ("awaken".equals(selfTest)) {
             // Awaken self-test: an unawakened fruit must grant nothing, then one awakening tick
             // must add exactly one life and raise the cap to the base maximum plus one.
-            ServerPlayer p = FakePlayerFactory.get(event.getServer().m_129783_(), new GameProfile(UUID.randomUUID(), "AwakenTester"));
-            Optional<IDevilFruit> fruit = DevilFruitCapability.get(p);
-            fruit.ifPresent(d -> {
-                d.setDevilFruit(ModFruits.GURA_GURA_NO_MI.get());
-                d.setAwakenedFruit(false);
+            ServerPlayer tester = FakePlayerFactory.get(event.getServer().m_129783_(), new GameProfile(UUID.randomUUID(), "AwakenTester"));
+            Optional<IDevilFruit> fruit = DevilFruitCapability.get(tester);
+            fruit.ifPresent(devilFruit -> {
+                devilFruit.setDevilFruit(ModFruits.GURA_GURA_NO_MI.get());
+                devilFruit.setAwakenedFruit(false);
             });
-            int before = FruitLives.getLives(p);
-            boolean early = FruitLives.checkAwakening(p);
-            fruit.ifPresent(d -> d.setAwakenedFruit(true));
+            int before = FruitLives.getLives(tester);
+            boolean early = FruitLives.checkAwakening(tester);
+            fruit.ifPresent(devilFruit -> devilFruit.setAwakenedFruit(true));
             // post a player tick so the regular tick handler grants the awakening life
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, tester));
             // Sampled before the second check, so a repeated grant shows up as again being true or
             // as after moving past before + 1.
-            boolean first = FruitLives.getLives(p) == before + 1;
-            boolean again = FruitLives.checkAwakening(p);
-            int after = FruitLives.getLives(p);
-            boolean ok = !early && first && !again && after == before + 1 && FruitLives.maxLives(p) == FruitLives.maxLives() + 1;
+            boolean first = FruitLives.getLives(tester) == before + 1;
+            boolean again = FruitLives.checkAwakening(tester);
+            int after = FruitLives.getLives(tester);
+            boolean ok = !early && first && !again && after == before + 1 && FruitLives.maxLives(tester) == FruitLives.maxLives() + 1;
             SolriTo.LOGGER.info("[SELFTEST] AWAKEN {} (lives {} -> {}, max {}, early {}, first {}, again {})",
-                    ok ? "PASS" : "FAIL", before, after, FruitLives.maxLives(p), early, first, again);
+                    ok ? "PASS" : "FAIL", before, after, FruitLives.maxLives(tester), early, first, again);
             event.getServer().m_7570_(false);
         } else if ("startup".equals(selfTest)) {
             // drive the death path with fake players
