@@ -71,20 +71,19 @@ public class LivesHeartsRenderer {
         // pixel.
         if (max <= MAX_HEARTS_IN_ROW) {
             long tick = Util.m_137550_();
-            int shown = lives;
             for (int i = 0; i < max; i++) {
                 int x = left + i * HEART_SPACING;
                 int y = top;
                 // at one life left, the first heart flickers like vanilla's low-health hearts;
                 // gold hearts are the bonus lives from the awakened fruit
-                if (shown == 1 && i == 0 && (tick / 100) % 2 == 0) {
+                if (lives == 1 && i == 0 && (tick / 100) % 2 == 0) {
                     // (tick / 100) % 2 flips every 100 units of tick, so the first heart moves
                     // down one pixel on alternate periods.
                     y += 1;
                 }
                 // container first, then the red or gold heart on top
                 graphics.m_280218_(ICONS, x, y, CONTAINER_U, HARDCORE_V, HEART_SIZE, HEART_SIZE);
-                if (i < shown) {
+                if (i < lives) {
                     // The last bonus() slots draw gold. With max 4 and bonus 1, index 3 is gold,
                     // and losing one life empties that slot first, so gold hearts go before red
                     // ones.
